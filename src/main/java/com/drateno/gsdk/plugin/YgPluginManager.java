@@ -72,11 +72,10 @@ public class YgPluginManager {
 	 * @return
 	 */
 	public YgPluginAdapterBase getPluginAdapter(String pluginName) {
-		// The name must be one of pluginNames: an unknown name gives -1, and building the class
-		// name then throws ArrayIndexOutOfBoundsException. Each call creates a new adapter, which
-		// loads and registers its feature adapters again; mPluginMap is not used.
+		// Gives the adapter loaded by initSupportPlugins, whose feature adapters are the ones
+		// registered for the lifecycle; null for a plugin that is not loaded.
 		int pluginId = YgPlugin.pluginId(pluginName);
-		YgPluginAdapterBase plugin = getPluginAdapterClass(pluginId);
+		YgPluginAdapterBase plugin = mPluginMap.get(pluginId);
 
 		return plugin;
 	}

@@ -1,0 +1,8 @@
+// Stand-in for Chartboost's load errors.
+package com.chartboost.sdk.Model;
+
+public class CBError {
+	public enum CBImpressionError {
+		SESSION_NOT_STARTED, NO_AD_FOUND
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play Games' opened snapshot.
+package com.google.android.gms.games.snapshot;
+
+public class Snapshot {
+	final String name;
+	private final SnapshotContents contents;
+
+	Snapshot(String name, byte[] data) {
+		this.name = name;
+		this.contents = new SnapshotContents(data);
+	}
+
+	public SnapshotContents getSnapshotContents() {
+		return contents;
+	}
+}

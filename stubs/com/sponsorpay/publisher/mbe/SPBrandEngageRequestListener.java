@@ -1,0 +1,12 @@
+// Stand-in for Fyber's request listener.
+package com.sponsorpay.publisher.mbe;
+
+import android.content.Intent;
+
+public interface SPBrandEngageRequestListener {
+	void onSPBrandEngageOffersAvailable(Intent spBrandEngageActivity);
+
+	void onSPBrandEngageOffersNotAvailable();
+
+	void onSPBrandEngageError(String errorMessage);
+}
