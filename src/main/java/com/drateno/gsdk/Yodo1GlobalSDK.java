@@ -309,7 +309,7 @@ public class Yodo1GlobalSDK {
             
             // Set before any request starts, so a callback that clears it cannot be overwritten by
             // this line afterwards. Slots are tried in order 1, 2, 3, and NO_VIDEO or ERROR moves
-            // on to the next non-null slot.
+            // on to the next non-null slot; with none left, the failure goes to the listener.
             isRequesting = true;
             if(rewardVideoFeature1 != null){
                 rewardVideoFeature1.requestRewardVideo(activity, new RewardVideoListener() {
@@ -333,6 +333,9 @@ public class Yodo1GlobalSDK {
                                                         isRequesting = false;
                                                     }
                                                 });
+                                            }else{
+                                                listener.onCallbackEvent(rewardState, msg);
+                                                isRequesting = false;
                                             }
                                         }else{
                                             // Slot 2 answered, so clearing slot 3 leaves slot 2 as
@@ -351,6 +354,9 @@ public class Yodo1GlobalSDK {
                                         isRequesting = false;
                                     }
                                 });
+                            }else{
+                                listener.onCallbackEvent(rewardState, msg);
+                                isRequesting = false;
                             }
                         }else{
                             listener.onCallbackEvent(rewardState, msg);
@@ -376,6 +382,9 @@ public class Yodo1GlobalSDK {
                                         isRequesting = false;
                                     }
                                 });
+                            }else{
+                                listener.onCallbackEvent(rewardState, msg);
+                                isRequesting = false;
                             }
                         }else{
                             rewardVideoFeature3 = null;

@@ -149,6 +149,7 @@ public class Yodo1SdkManager {
 		public void restorePurchaseFailed() {
 			//restore purchases is failed.
 			Log.d("Yodo1SdkManager","restorePurchaseFailed");
+			UnityPlayer.UnitySendMessage("Yodo1AndroidSdkObj", "RestorePurchasesFailedCallBack", "");
 		}
 
 		@Override
@@ -333,10 +334,10 @@ public class Yodo1SdkManager {
         }
 	 }
 	 public void GooglePlus_Disconnect() {
-    	 // Games sign-out is issued before disconnecting, while the client may still be connected.
+    	 // Games sign-out is issued before disconnecting, and only on a connected client.
     	 // Unity is told of the disconnection whatever the prior state was.
-    	 Games.signOut(mGoogleApiClient);
     	 if (GooglePlus_IsConnected()) {
+    		 Games.signOut(mGoogleApiClient);
     		 mGoogleApiClient.disconnect();
         }
     	 Log.d("Yodo1SdkManager","mGoogleApiClient.disconnect");
@@ -409,11 +410,10 @@ public class Yodo1SdkManager {
 							 // "abc" with 3 steps gives "abc*3".
 							 UnityPlayer.UnitySendMessage("Yodo1AndroidSdkObj", "GooglePlusAchievementsStepCallBack",achievement.getAchievementId()+'*'+achievement.getCurrentSteps());
 						 }
-						 // This is sent once per achievement in the buffer, after that
-						 // achievement's step message, whether or not the achievement is
-						 // incremental. An empty buffer sends nothing at all.
-						 UnityPlayer.UnitySendMessage("Yodo1AndroidSdkObj", "GooglePlusAchievementsStepCallBackComplete", "");
 					 }
+					 achievementBuffer.release();
+					 // Sent once, after all the step messages, even for an empty buffer.
+					 UnityPlayer.UnitySendMessage("Yodo1AndroidSdkObj", "GooglePlusAchievementsStepCallBackComplete", "");
 				 }
 			 };
 			 pendingResult.setResultCallback(callback);
@@ -642,6 +642,12 @@ public class Yodo1SdkManager {
 						
 						Log.d("Yodo1SdkManager","CloudSave:isSuccess?:"+result.getStatus().isSuccess());
 						
+						// 4004: snapshot conflict; the opened save is kept and this one written over it.
+						if(result.getStatus().getStatusCode()==4004)
+						{
+							result = Games.Snapshots.resolveConflict(mGoogleApiClient, result.getConflictId(), result.getSnapshot()).await();
+						}
+						
 						if(result.getStatus().isSuccess())
 						{
 							Snapshot snapshot = result.getSnapshot();
@@ -738,6 +744,7 @@ public class Yodo1SdkManager {
 							    } catch (IOException e) {
 							        Log.d("Yodo1SdkManager","CloudLoad:writeBytes failed",e);
 							    }
+							Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 							
 						}
 						else
@@ -788,6 +795,7 @@ public class Yodo1SdkManager {
 									    } catch (IOException e) {
 									        Log.d("Yodo1SdkManager","CloudLoad:writeBytes failed",e);
 									    }
+									Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 								}
 							}
 						}

@@ -54,6 +54,7 @@ public class GlobalSdkTest {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("level", "3");
 		Yodo1GlobalSDK.customEvent("level_up", params);
+		Yodo1GlobalSDK.customEvent("tutorial_done", Collections.singletonMap("step", "2"));
 		params.put("product", "gems");
 		params.put("num", "5");
 		Yodo1GlobalSDK.revenueTracking(1.99, params);
@@ -61,6 +62,7 @@ public class GlobalSdkTest {
 
 		List<String> umeng = AppHarness.logs("MobclickAgent");
 		assertTrue(umeng.contains("onEvent level_up {level=3}"));
+		assertTrue(umeng.contains("onEvent tutorial_done {step=2}"));
 		assertTrue(umeng.contains("pay 1.99 gems x5 price 1.0 source 1"));
 		assertTrue(umeng.contains("onEvent tap_play"));
 	}

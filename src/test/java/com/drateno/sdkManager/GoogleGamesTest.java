@@ -54,8 +54,9 @@ public class GoogleGamesTest {
 
 		manager.GooglePlus_Disconnect();
 		assertFalse(manager.GooglePlus_IsConnected());
+		manager.GooglePlus_Disconnect();
 		assertEquals(Arrays.asList(SDK + "ConnectionSucceedCallBack(\"\")", "KTPlay.LoginWithUseID(\"" + PLAYER + "\")",
-				SDK + "DisConnectionSucceedCallBack(\"\")"), AppHarness.unity());
+				SDK + "DisConnectionSucceedCallBack(\"\")", SDK + "DisConnectionSucceedCallBack(\"\")"), AppHarness.unity());
 	}
 
 	@Test
@@ -96,6 +97,10 @@ public class GoogleGamesTest {
 	@Test
 	public void achievementsUnlockAddStepsAndReportThem() throws Exception {
 		connect();
+		ShadowLog.clear();
+		manager.GooglePlus_GetAchievementSteps();
+		AppHarness.idle();
+		assertEquals(Arrays.asList(SDK + "GooglePlusAchievementsStepCallBackComplete(\"\")"), AppHarness.unity());
 		manager.GooglePlus_Achievements_Open();
 		manager.GooglePlus_Achievements_UnLock("first_win");
 		manager.GooglePlus_Achievements_UnLockByStep("dancer", 2);
@@ -106,7 +111,7 @@ public class GoogleGamesTest {
 
 		assertEquals(Yodo1SdkManager.RC_CODE_ACHIEVEMENT, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 		assertEquals(Achievement.STATE_UNLOCKED, Yodo1SdkManager.mGoogleApiClient.achievements.get("first_win").getState());
-		assertEquals(Arrays.asList(SDK + "GooglePlusAchievementsStepCallBackComplete(\"\")", SDK + "GooglePlusAchievementsStepCallBack(\"dancer*5\")",
+		assertEquals(Arrays.asList(SDK + "GooglePlusAchievementsStepCallBack(\"dancer*5\")",
 				SDK + "GooglePlusAchievementsStepCallBackComplete(\"\")"), AppHarness.unity());
 	}
 
@@ -121,9 +126,27 @@ public class GoogleGamesTest {
 		for (String name : Arrays.asList("CloudBackupSave", "CloudOption", "GiftTime", "Other")) {
 			manager.LoadFromCloud(name);
 		}
+		manager.SaveToCloud("CloudBackupSave", "progress2");
+		manager.LoadFromCloud("CloudBackupSave");
 		AppHarness.idle();
 
 		assertEquals(Arrays.asList(SDK + "loadFromCloudCallback(\"progress\")", SDK + "loadOptionCallback(\"sound=off\")",
+				SDK + "loadGiftTimeCallback(\"1700000000\")", SDK + "loadFromCloudCallback(\"progress2\")"), AppHarness.unity());
+	}
+
+	@Test
+	public void aConflictingSaveIsResolvedOnSaveAndOnLoad() throws Exception {
+		connect();
+		ShadowLog.clear();
+		Yodo1SdkManager.mGoogleApiClient.conflictingSnapshots.put("CloudOption", "sound=off".getBytes());
+		manager.SaveToCloud("CloudOption", "sound=on");
+		manager.LoadFromCloud("CloudOption");
+		Yodo1SdkManager.mGoogleApiClient.conflictingSnapshots.put("GiftTime", "1700000000".getBytes());
+		manager.LoadFromCloud("GiftTime");
+		manager.LoadFromCloud("GiftTime");
+		AppHarness.idle();
+
+		assertEquals(Arrays.asList(SDK + "loadOptionCallback(\"sound=on\")", SDK + "loadGiftTimeCallback(\"1700000000\")",
 				SDK + "loadGiftTimeCallback(\"1700000000\")"), AppHarness.unity());
 	}
 

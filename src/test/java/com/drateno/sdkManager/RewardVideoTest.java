@@ -97,6 +97,27 @@ public class RewardVideoTest {
 	}
 
 	@Test
+	public void aFailingLastSlotTellsTheListenerAndFreesTheRequest() throws Exception {
+		String fyberFails = "NO_VIDEO onSPBrandEngageOffersNotAvailable";
+		failTwice("ERROR ", "1_PlayIndex1.0=Chartboost", "ChartboostOnOff1.0=1");
+		failTwice(fyberFails, "1_PlayIndex1.0=Chartboost", "2_PlayIndex1.0=Fyber", "ChartboostOnOff1.0=1", "FyberOnOff1.0=1");
+		failTwice(fyberFails, "2_PlayIndex1.0=Fyber", "FyberOnOff1.0=1");
+	}
+
+	/** Requests twice with no ad filling; each request must end with the last slot's failure. */
+	private void failTwice(String lastFailure, String... config) throws Exception {
+		Activity activity = launchWithConfig(config);
+		Chartboost.noFill = true;
+		SponsorPayPublisher.noFill = true;
+		events.clear();
+		for (int request = 0; request < 2; request++) {
+			Yodo1GlobalSDK.requestRewardVideo(activity, recorder);
+			AppHarness.idle();
+		}
+		assertEquals(Arrays.asList(lastFailure, lastFailure), events);
+	}
+
+	@Test
 	public void aSecondRequestWhileOneRunsIsRefused() throws Exception {
 		Activity activity = AppHarness.launch().get();
 		Yodo1GlobalSDK.requestRewardVideo(activity, recorder);

@@ -14,7 +14,11 @@ public final class Games {
 	public static final Achievements Achievements = new Achievements();
 	public static final Snapshots Snapshots = new Snapshots();
 
+	/** Like the service's own, signing out needs a connected client. */
 	public static void signOut(GoogleApiClient client) {
+		if (!client.isConnected()) {
+			throw new IllegalStateException("GoogleApiClient is not connected yet.");
+		}
 		client.disconnect();
 	}
 }

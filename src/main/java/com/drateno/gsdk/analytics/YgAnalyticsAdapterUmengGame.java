@@ -8,7 +8,6 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.drateno.gsdk.Yodo1GlobalSDK;
 import com.drateno.gsdk.utility.YLog;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,8 +18,7 @@ public class YgAnalyticsAdapterUmengGame extends YgAnalyticsAdapterBase {
 	public void customEvent(String eventId, Map<String, String> params) {
 		// Yodo1GlobalSDK.currentActivity must be set before any event is sent, or this throws.
 		Context context = Yodo1GlobalSDK.currentActivity.getApplicationContext();
-		// Callers must pass a HashMap; any other Map type throws ClassCastException here.
-		UMGameAgent.onEvent(context, eventId, (HashMap<String, String>) params);
+		UMGameAgent.onEvent(context, eventId, params);
 	}
 
 	@Override

@@ -135,8 +135,7 @@ public class PaymentTest {
 			plugins.add(1, billing);
 		}
 		assertEquals(Arrays.asList(SDK + "PurchaseFailedCallBack(\"001no payment plugin\")",
-				SDK + "productRequestFailed(\"no payment plugin\")"), AppHarness.unity());
-		assertTrue(AppHarness.logs("Yodo1SdkManager").contains("restorePurchaseFailed"));
+				SDK + "RestorePurchasesFailedCallBack(\"\")", SDK + "productRequestFailed(\"no payment plugin\")"), AppHarness.unity());
 		assertNull(screen.getNextStartedActivityForResult());
 	}
 }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class GoogleApiClient {
@@ -64,6 +65,10 @@ public class GoogleApiClient {
 	public final Map<String, Achievement> achievements = new LinkedHashMap<>();
 	/** Committed snapshot contents by name. */
 	public final Map<String, byte[]> snapshots = new ConcurrentHashMap<>();
+	/** Names of the snapshots opened and not yet closed. */
+	public final Set<String> openSnapshots = ConcurrentHashMap.newKeySet();
+	/** Saves by name that another device committed against this one's; only tests set them. */
+	public final Map<String, byte[]> conflictingSnapshots = new ConcurrentHashMap<>();
 
 	private final Context context;
 	private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();

@@ -15,4 +15,8 @@ public class AchievementBuffer implements Iterable<Achievement> {
 	public Iterator<Achievement> iterator() {
 		return achievements.iterator();
 	}
+
+	/** The list is all the buffer holds, so nothing is left to free. */
+	public void release() {
+	}
 }
