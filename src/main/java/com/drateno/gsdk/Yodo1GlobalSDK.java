@@ -193,12 +193,12 @@ public class Yodo1GlobalSDK {
 		if (plugList != null) {
 			for (YgPluginAdapterBase plugin : plugList) {
 				YgAnalyticsAdapterBase analyticsFeature = plugin.getAnalyticsAdapter();
-				// Only plugins that report feature 4 and have an analytics adapter get the event.
+				// Only plugins that report ANALYTICS and have an analytics adapter get the event.
 				// The rest are logged and skipped.
-				if (plugin.isSupportFeature(4) && analyticsFeature != null) {
+				if (plugin.isSupportFeature(YgPlugin.feature.ANALYTICS) && analyticsFeature != null) {
 					analyticsFeature.customEvent(event, parms);
 				} else {
-					YLog.d(TAG, "plugin " + plugin.getPluginName() + " not support " + YgPlugin.featureName(4));
+					YLog.d(TAG, "plugin " + plugin.getPluginName() + " not support " + YgPlugin.featureName(YgPlugin.feature.ANALYTICS));
 				}
 			}
 		}else{
@@ -216,10 +216,10 @@ public class Yodo1GlobalSDK {
 		if (plugList != null) {
 			for (YgPluginAdapterBase plugin : plugList) {
 				YgAnalyticsAdapterBase analyticsFeature = plugin.getAnalyticsAdapter();
-				if (plugin.isSupportFeature(4) && analyticsFeature != null) {
+				if (plugin.isSupportFeature(YgPlugin.feature.ANALYTICS) && analyticsFeature != null) {
 					analyticsFeature.revenueTracking(event, parms);
 				} else {
-					YLog.d(TAG, "plugin " + plugin.getPluginName() + " not support " + YgPlugin.featureName(4));
+					YLog.d(TAG, "plugin " + plugin.getPluginName() + " not support " + YgPlugin.featureName(YgPlugin.feature.ANALYTICS));
 				}
 			}
 		}else{
@@ -232,17 +232,17 @@ public class Yodo1GlobalSDK {
 	 * 
 	 */
 	public static String getConfigParams_Umeng(Activity context, String event) {
-		// Returns null when UmengGame is not a supported plugin, or when it lacks feature 4 or an
+		// Returns null when UmengGame is not a supported plugin, or when it lacks ANALYTICS or an
 		// analytics adapter.
 		YLog.d(TAG, "getConfigParams : " + event);
 		String keyValue = null;
 		if(isSupportPlugin(context, "UmengGame")){
 			YgPluginAdapterBase umengAdapterBase = YgPluginManager.getInstance().getPluginAdapter("UmengGame");
 			YgAnalyticsAdapterBase umeng = umengAdapterBase.getAnalyticsAdapter();
-			if (umengAdapterBase.isSupportFeature(4) && umeng != null) {
+			if (umengAdapterBase.isSupportFeature(YgPlugin.feature.ANALYTICS) && umeng != null) {
 				keyValue = umeng.getConfigParams(context, event);
 			} else {
-				YLog.d(TAG, "plugin " + umengAdapterBase.getPluginName() + " not support " + YgPlugin.featureName(4));
+				YLog.d(TAG, "plugin " + umengAdapterBase.getPluginName() + " not support " + YgPlugin.featureName(YgPlugin.feature.ANALYTICS));
 			}
 		}
 		return keyValue;

@@ -22,7 +22,7 @@ public class Yodo1InstallReceiver extends BroadcastReceiver {
 	private static final String TAG = "Yodo1InstallReceiver";
 
 	/**
-	 * Forwards the install broadcast to every plugin that reports feature 16 and has an
+	 * Forwards the install broadcast to every plugin that reports INSTALL_REFERRER and has an
 	 * install-referrer adapter. A null plugin list is only logged. This runs on the main thread,
 	 * so adapters must return quickly.
 	 */
@@ -33,11 +33,11 @@ public class Yodo1InstallReceiver extends BroadcastReceiver {
 		if (plugList != null) {
 			for (YgPluginAdapterBase plugin : plugList) {
 				YgInstallReffererAdapterBase installRefererFeature = plugin.getYgInstallReffererAdapterBase();
-				if (plugin.isSupportFeature(16) && installRefererFeature != null) {
-					YLog.d(TAG, "plugin " + plugin.getPluginName() + " support " + YgPlugin.featureName(16));
+				if (plugin.isSupportFeature(YgPlugin.feature.INSTALL_REFERRER) && installRefererFeature != null) {
+					YLog.d(TAG, "plugin " + plugin.getPluginName() + " support " + YgPlugin.featureName(YgPlugin.feature.INSTALL_REFERRER));
 					installRefererFeature.onReceiveInstallBroadcast(context, intent);
 				} else {
-					YLog.d(TAG, "plugin " + plugin.getPluginName() + " not support " + YgPlugin.featureName(16));
+					YLog.d(TAG, "plugin " + plugin.getPluginName() + " not support " + YgPlugin.featureName(YgPlugin.feature.INSTALL_REFERRER));
 				}
 			}
 		} else {
