@@ -7,6 +7,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Libraries.CBLogging;
 import com.chartboost.sdk.Model.CBError;
+import com.drateno.gsdk.Yodo1KeyManager;
 
 /**
  * Lazily created singleton that forwards Activity lifecycle events and ad requests to Chartboost's
@@ -27,10 +28,8 @@ public class ChartboostMain {
 	}
 
 	public void onCreate(Activity activity) {
-		// Passes literal strings here, not the Yodo1KeyManager constants, so editing those
-		// constants does not change these values.
-		Chartboost.startWithAppId(activity, "YOUR_CHARTBOOST_APP_ID",
-				"YOUR_CHARTBOOST_APP_SIGNATURE");
+		Chartboost.startWithAppId(activity, Yodo1KeyManager.chartboost_app_id,
+				Yodo1KeyManager.chartboost_app_Signature);
 		// ALL logs every SDK message.
 		Chartboost.setLoggingLevel(CBLogging.Level.ALL);
 		// set the ChartboostDelegate, allows you to listen to various calls

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Libraries.CBLogging.Level;
+import com.drateno.gsdk.Yodo1KeyManager;
 
 /**
  * Chartboost adapter that uses the fixed location "Achievements" for both caching and showing.
@@ -20,7 +21,7 @@ public class YgRewardVideoAdapterChartboost extends YgRewardVideoAdapterBase {
 	@Override
 	public void init(Activity context) {
 		// The SDK is started and configured before Chartboost.onCreate is forwarded.
-		Chartboost.startWithAppId(context, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");  
+		Chartboost.startWithAppId(context, Yodo1KeyManager.chartboost_app_id, Yodo1KeyManager.chartboost_app_Signature);  
 		Chartboost.setLoggingLevel(Level.ALL);
 		Chartboost.onCreate(context); 
 	}

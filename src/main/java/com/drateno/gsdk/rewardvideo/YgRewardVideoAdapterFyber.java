@@ -8,6 +8,7 @@ import com.sponsorpay.SponsorPay;
 import com.sponsorpay.publisher.SponsorPayPublisher;
 import com.sponsorpay.publisher.mbe.SPBrandEngageRequestListener;
 import com.drateno.gsdk.YgOnActivityResultListener;
+import com.drateno.gsdk.Yodo1KeyManager;
 import com.drateno.gsdk.rewardvideo.RewardVideoManager.RewardVideoEvent;
 import com.drateno.gsdk.utility.YLog;
 
@@ -46,9 +47,9 @@ public class YgRewardVideoAdapterFyber extends YgRewardVideoAdapterBase implemen
 		try {
 			// SponsorPay is started again on every resume. A RuntimeException is only logged, so
 			// the adapter stays usable.
-			String app_id = "YOUR_FYBER_APP_ID",
+			String app_id = Yodo1KeyManager.fyber_app_id,
 					 user_id = null, // or any unique user id
-					 security_token = "YOUR_FYBER_SECURITY_TOKEN";
+					 security_token = Yodo1KeyManager.fyber_security_token;
 
 			SponsorPay.start(app_id, user_id, security_token, context);
 		} catch (RuntimeException e) {

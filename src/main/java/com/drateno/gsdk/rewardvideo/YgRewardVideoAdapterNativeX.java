@@ -9,6 +9,7 @@ import com.nativex.monetization.enums.NativeXAdPlacement;
 import com.nativex.monetization.listeners.OnAdEventV2;
 import com.nativex.monetization.listeners.SessionListener;
 import com.nativex.monetization.mraid.AdInfo;
+import com.drateno.gsdk.Yodo1KeyManager;
 import com.drateno.gsdk.rewardvideo.RewardVideoManager.RewardVideoEvent;
 
 /**
@@ -45,7 +46,7 @@ public class YgRewardVideoAdapterNativeX extends YgRewardVideoAdapterBase {
 	private void createSession(Activity context)
 	{
 		// The session is created with the application context rather than the activity.
-		MonetizationManager.createSession(context.getApplicationContext(), "YOUR_NATIVEX_APP_ID", new SessionListener()
+		MonetizationManager.createSession(context.getApplicationContext(), Yodo1KeyManager.nativeX_app_id, new SessionListener()
 		{
 			@Override
 			public void createSessionCompleted(boolean isSessionCreated, boolean offerWallEnabled, String message)
