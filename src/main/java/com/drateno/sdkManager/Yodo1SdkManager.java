@@ -20,6 +20,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
@@ -642,8 +643,8 @@ public class Yodo1SdkManager {
 						
 						Log.d("Yodo1SdkManager","CloudSave:isSuccess?:"+result.getStatus().isSuccess());
 						
-						// 4004: snapshot conflict; the opened save is kept and this one written over it.
-						if(result.getStatus().getStatusCode()==4004)
+						// On a conflict the opened save is kept and this one written over it.
+						if(result.getStatus().getStatusCode()==GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT)
 						{
 							result = Games.Snapshots.resolveConflict(mGoogleApiClient, result.getConflictId(), result.getSnapshot()).await();
 						}
@@ -752,8 +753,7 @@ public class Yodo1SdkManager {
 							
 							Log.d("Yodo1SdkManager","CloudLoad:isSuccessError" +result.getStatus().getStatusCode());
 							
-							// 4004: snapshot conflict
-							if(result.getStatus().getStatusCode()==4004)
+							if(result.getStatus().getStatusCode()==GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT)
 							{
 								
 								// The conflict is resolved with the snapshot from getSnapshot(),

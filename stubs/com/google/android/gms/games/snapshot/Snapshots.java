@@ -6,12 +6,9 @@ package com.google.android.gms.games.snapshot;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.GamesStatusCodes;
 
 public class Snapshots {
-	public static final int STATUS_SNAPSHOT_NOT_FOUND = 4000;
-	public static final int STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE = 4002;
-	public static final int STATUS_SNAPSHOT_CONFLICT = 4004;
-
 	public static final class OpenSnapshotResult {
 		private final Status status;
 		private final Snapshot snapshot;
@@ -40,14 +37,14 @@ public class Snapshots {
 	public PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String fileName, boolean createIfNotFound) {
 		byte[] other = client.conflictingSnapshots.get(fileName);
 		if (other != null) {
-			return new PendingResult<>(new OpenSnapshotResult(STATUS_SNAPSHOT_CONFLICT, new Snapshot(fileName, other), fileName));
+			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT, new Snapshot(fileName, other), fileName));
 		}
 		byte[] saved = client.snapshots.get(fileName);
 		if (saved == null && !createIfNotFound) {
-			return new PendingResult<>(new OpenSnapshotResult(STATUS_SNAPSHOT_NOT_FOUND, null, null));
+			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_NOT_FOUND, null, null));
 		}
 		if (!client.openSnapshots.add(fileName)) {
-			return new PendingResult<>(new OpenSnapshotResult(STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE, null, null));
+			return new PendingResult<>(new OpenSnapshotResult(GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE, null, null));
 		}
 		return new PendingResult<>(new OpenSnapshotResult(0, new Snapshot(fileName, saved == null ? new byte[0] : saved), null));
 	}
