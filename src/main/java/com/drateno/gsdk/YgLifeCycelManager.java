@@ -91,7 +91,7 @@ public class YgLifeCycelManager {
 	 * 调用onActivityResultListeners中方法
 	 * 
 	 */
-	protected void nofityOnActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+	protected void notifyOnActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
 		if(onActivityResultListeners != null){
 			// A listener must not register or unregister from inside a callback, or the ArrayList
 			// iterator throws ConcurrentModificationException.
@@ -105,7 +105,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中方法
 	 * 
 	 */
-	protected void nofityOnResume(Activity activity) {
+	protected void notifyOnResume(Activity activity) {
 		if(lifecycles != null){
 			for (YgActivityLifeCycle lifecycle : lifecycles) {
 				lifecycle.onResume(activity);
@@ -117,7 +117,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中方法
 	 * 
 	 */
-	protected void nofityOnPause(Activity activity) {
+	protected void notifyOnPause(Activity activity) {
 		if(lifecycles != null){
 			for (YgActivityLifeCycle lifecycle : lifecycles) {
 				lifecycle.onPause(activity);
@@ -129,7 +129,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中方法
 	 * 
 	 */
-	protected void nofityInit(Activity activity) {
+	protected void notifyInit(Activity activity) {
 		if(lifecycles != null){
 			for (YgActivityLifeCycle lifecycle : lifecycles) {
 				lifecycle.init(activity);
@@ -141,7 +141,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中方法
 	 * 
 	 */
-	protected void nofityDestroy(Activity activity) {
+	protected void notifyDestroy(Activity activity) {
 		if(lifecycles != null){
 			for (YgActivityLifeCycle lifecycle : lifecycles) {
 				lifecycle.destroy(activity);
@@ -153,7 +153,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中方法
 	 * 
 	 */
-	protected void nofityOnStart(Activity activity) {
+	protected void notifyOnStart(Activity activity) {
 		if(lifecycles != null){
 			for (YgActivityLifeCycle lifecycle : lifecycles) {
 				lifecycle.onStart(activity);
@@ -165,7 +165,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中第一个的onBackPressed
 	 * 
 	 */
-	protected boolean nofityOnBackPressed() {
+	protected boolean notifyOnBackPressed() {
 		// Only the first registered listener is asked, and its answer is returned. Later listeners
 		// are never called. An empty list gives false.
 		if(lifecycles != null){
@@ -180,7 +180,7 @@ public class YgLifeCycelManager {
 	 * 调用lifecycles中方法
 	 * 
 	 */
-	protected void nofityOnStop(Activity activity) {
+	protected void notifyOnStop(Activity activity) {
 		if(lifecycles != null){
 			for (YgActivityLifeCycle lifecycle : lifecycles) {
 				lifecycle.onStop(activity);

@@ -74,7 +74,7 @@ public class Yodo1GlobalSDK {
 		}
 		// Plugin basic adapters are initialised before the registered lifecycle listeners get
 		// init.
-		YgLifeCycelManager.getInstance().nofityInit(activity);
+		YgLifeCycelManager.getInstance().notifyInit(activity);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class Yodo1GlobalSDK {
 	 */
 	public static void destroy(Activity activity) {
 		YLog.d(TAG, "destroy");
-		YgLifeCycelManager.getInstance().nofityDestroy(activity);
+		YgLifeCycelManager.getInstance().notifyDestroy(activity);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class Yodo1GlobalSDK {
 		YLog.d(TAG, "onResume");
 		// Stored before listeners run, so they already see the new activity.
 		currentActivity = activity;
-		YgLifeCycelManager.getInstance().nofityOnResume(activity);
+		YgLifeCycelManager.getInstance().notifyOnResume(activity);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class Yodo1GlobalSDK {
 	 */
 	public static void onPause(Activity activity) {
 		YLog.d(TAG, "onPause");
-		YgLifeCycelManager.getInstance().nofityOnPause(activity);
+		YgLifeCycelManager.getInstance().notifyOnPause(activity);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class Yodo1GlobalSDK {
 	 */
 	public static void onStart(Activity activity) {
 		YLog.d(TAG, "onStart");
-		YgLifeCycelManager.getInstance().nofityOnStart(activity);
+		YgLifeCycelManager.getInstance().notifyOnStart(activity);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class Yodo1GlobalSDK {
 	 */
 	public static void onStop(Activity activity) {
 		YLog.d(TAG, "onStop");
-		YgLifeCycelManager.getInstance().nofityOnStop(activity);
+		YgLifeCycelManager.getInstance().notifyOnStop(activity);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class Yodo1GlobalSDK {
 	 */
 	public static boolean onBackPressed() {
 		YLog.d(TAG, "onStart");
-		return YgLifeCycelManager.getInstance().nofityOnBackPressed();
+		return YgLifeCycelManager.getInstance().notifyOnBackPressed();
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class Yodo1GlobalSDK {
 	 * @param context
 	 */
 	public static void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-		YgLifeCycelManager.getInstance().nofityOnActivityResult(context, requestCode, resultCode, data);
+		YgLifeCycelManager.getInstance().notifyOnActivityResult(context, requestCode, resultCode, data);
 		Log.i(TAG, "onActivityResult=============");
 	}
 

@@ -432,12 +432,12 @@ public class Yodo1SdkManager {
          yodo1Activity.activity.startActivity(marketIntent);
 	 }
 	 
-	 public String getGameConfigFromUmeng(String kay)
+	 public String getGameConfigFromUmeng(String key)
 	 {
 		 // Returns the online config value for the key as the analytics agent reports it.
-		 String velue = UMGameAgent.getConfigParams(yodo1Activity.activity, kay);  
-		 Log.d("Yodo1SdkManager","UMGameAgent Key:"+kay+" velue"+velue);  
-		 return velue;
+		 String value = UMGameAgent.getConfigParams(yodo1Activity.activity, key);  
+		 Log.d("Yodo1SdkManager","UMGameAgent Key:"+key+" value"+value);  
+		 return value;
 	 }
 
 	 
@@ -445,10 +445,10 @@ public class Yodo1SdkManager {
 	  * This flag is static, so it is shared by every instance. It is written from the reward-video
 	  * callbacks and read by canPlayAd and playAd.
 	  */
-	 protected static boolean adReadly = false;
+	 protected static boolean adReady = false;
 	 public  boolean canPlayAd()
 	 {
-		 return adReadly;
+		 return adReady;
 	 }
 
 	 public  void checkCanPlayAd()
@@ -456,7 +456,7 @@ public class Yodo1SdkManager {
 		 Log.d("Yodo1SdkManager","checkCanPlayAd");
 		 // A request is made only while no video is reported ready. The flag changes only when the
 		 // listener answers, so repeated calls before then each start a new request.
-		 if(!adReadly)
+		 if(!adReady)
 		 {
 			 yodo1Activity.activity.runOnUiThread(new Runnable() {
   				@Override
@@ -469,16 +469,16 @@ public class Yodo1SdkManager {
 							switch (event) {
 							case ERROR:
 									Log.d("Yodo1SdkManager","onAdVideoRequest-ERROR:"+message);
-									adReadly = false;
+									adReady = false;
 								break;
 							case NO_VIDEO:
 								Log.d("Yodo1SdkManager","onAdVideoRequest-NO_VIDEO");
-								adReadly = false;
+								adReady = false;
 								break;
 								
 							case VIDEO_AVAILABLE:
 								Log.d("Yodo1SdkManager","onAdVideoRequest-AVAILABLEmessage=="+message);
-									adReadly = true;
+									adReady = true;
 								break;
 							default:
 									break;
@@ -494,7 +494,7 @@ public class Yodo1SdkManager {
 	 public  void playAd()
 	 {
 		 Log.d("Yodo1SdkManager","playAd");
-		 if(!adReadly)
+		 if(!adReady)
 		 {
 			 UnityPlayer.UnitySendMessage("Yodo1AndroidSdkObj", "adWatchedCallBack", "ERROR");
 		 }
@@ -502,7 +502,7 @@ public class Yodo1SdkManager {
 		 {
 			 // The ready flag is cleared before showing, so a second playAd cannot reuse this
 			 // video. checkCanPlayAd must succeed again before the next show.
-			 adReadly = false;
+			 adReady = false;
 			 Yodo1GlobalSDK.showRewardVideo(yodo1Activity.activity, new RewardVideoListener() {
 	    			
 	    			@Override

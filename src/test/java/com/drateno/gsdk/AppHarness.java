@@ -31,7 +31,7 @@ public final class AppHarness {
 		Yodo1GlobalSDK.rewardVideoFeature1 = null;
 		Yodo1GlobalSDK.rewardVideoFeature2 = null;
 		Yodo1GlobalSDK.rewardVideoFeature3 = null;
-		Field adReady = Yodo1SdkManager.class.getDeclaredField("adReadly");
+		Field adReady = Yodo1SdkManager.class.getDeclaredField("adReady");
 		adReady.setAccessible(true);
 		adReady.setBoolean(null, false);
 		Chartboost.noFill = false;

@@ -130,13 +130,13 @@ public class GlobalSdkTest {
 		try {
 			manager.registerActivityLifeCycle(null);
 			assertTrue(manager.lifecycles.isEmpty());
-			assertFalse(manager.nofityOnBackPressed());
+			assertFalse(manager.notifyOnBackPressed());
 
 			BackListener first = new BackListener(true);
 			BackListener second = new BackListener(false);
 			manager.registerActivityLifeCycle(first);
 			manager.registerActivityLifeCycle(second);
-			assertTrue(manager.nofityOnBackPressed());
+			assertTrue(manager.notifyOnBackPressed());
 			assertEquals(1, first.asked);
 			assertEquals(0, second.asked);
 		} finally {
