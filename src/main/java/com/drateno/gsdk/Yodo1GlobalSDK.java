@@ -284,8 +284,7 @@ public class Yodo1GlobalSDK {
             // switch value does not end in "0". Slots are not cleared here, so an adapter kept
             // from an earlier call still takes part.
             if(umengState1 != null && isSupportPlugin(activity, umengState1) && !open1.endsWith("0")){
-                final YgPluginAdapterBase plug = YgPluginManager.getInstance().getPluginAdapter(umengState1);
-                rewardVideoFeature1 = plug.getYgRewardVideoAdapterBase();
+                rewardVideoFeature1 = YgPluginManager.getInstance().getPluginAdapter(umengState1).getYgRewardVideoAdapterBase();
                 rewardVideoFeature1.initVideo(activity);
             }
 
@@ -293,8 +292,7 @@ public class Yodo1GlobalSDK {
             String open2 = Yodo1GlobalSDK.getConfigParams_Umeng(activity, umengState2+"OnOff"+getVersionCode(activity));
             YLog.i(TAG, "umengState2==" + umengState2+"open2=="+open2);
             if(umengState2 != null && isSupportPlugin(activity, umengState2) && !open2.endsWith("0")){
-                final YgPluginAdapterBase plug = YgPluginManager.getInstance().getPluginAdapter(umengState2);
-                rewardVideoFeature2 = plug.getYgRewardVideoAdapterBase();
+                rewardVideoFeature2 = YgPluginManager.getInstance().getPluginAdapter(umengState2).getYgRewardVideoAdapterBase();
                 rewardVideoFeature2.initVideo(activity);
             }
 
@@ -302,8 +300,7 @@ public class Yodo1GlobalSDK {
             String open3 = Yodo1GlobalSDK.getConfigParams_Umeng(activity, umengState3+"OnOff"+getVersionCode(activity));
             YLog.i(TAG, "umengState3==" + umengState3+"open3=="+open3);
             if(umengState3 != null && isSupportPlugin(activity, umengState3) && !open3.endsWith("0")){
-                final YgPluginAdapterBase plug = YgPluginManager.getInstance().getPluginAdapter(umengState3);
-                rewardVideoFeature3 = plug.getYgRewardVideoAdapterBase();
+                rewardVideoFeature3 = YgPluginManager.getInstance().getPluginAdapter(umengState3).getYgRewardVideoAdapterBase();
                 rewardVideoFeature3.initVideo(activity);
             }
             

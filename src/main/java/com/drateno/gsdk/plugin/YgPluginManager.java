@@ -57,7 +57,7 @@ public class YgPluginManager {
 			int pluginId = YgPlugin.pluginId(pluginName);
 			YgPluginAdapterBase plugin = getPluginAdapterClass(pluginId);
 			if(plugin != null) {
-				mPluginMap.put(YgPlugin.pluginId(pluginName), plugin);
+				mPluginMap.put(pluginId, plugin);
 				mPluginList.add(plugin);
 				Log.i(TAG, "mPluginList.add===" +pluginName);
 				mSupportPluginIds |= pluginId;
@@ -74,10 +74,7 @@ public class YgPluginManager {
 	public YgPluginAdapterBase getPluginAdapter(String pluginName) {
 		// Gives the adapter loaded by initSupportPlugins, whose feature adapters are the ones
 		// registered for the lifecycle; null for a plugin that is not loaded.
-		int pluginId = YgPlugin.pluginId(pluginName);
-		YgPluginAdapterBase plugin = mPluginMap.get(pluginId);
-
-		return plugin;
+		return mPluginMap.get(YgPlugin.pluginId(pluginName));
 	}
 
 	/**

@@ -18,7 +18,6 @@ public class ChartboostVideoDelegate extends ChartboostDelegate{
      * show receives events.
      */
     public void setListener(RewardVideoListener listener){
-    	callbackListener = null;
     	callbackListener = listener;
     }
     @Override  
